@@ -15,7 +15,7 @@ public class GameImage {
     public int width;
     public int height;
     final BufferedImage image;
-    /** The window open when the image was made: it draws there and reads that window's keys. */
+    /** The window open when the image was made: it draws there, and a sprite reads its keys. */
     final Window window = Window.current;
 
     public GameImage(String file) {
