@@ -41,7 +41,6 @@ public class Window {
         try {
             SwingUtilities.invokeAndWait(() -> {
                 jframe.pack();
-                jframe.setLocationRelativeTo(null);
                 jframe.setVisible(true);
             });
         } catch (InterruptedException | InvocationTargetException e) {

@@ -178,8 +178,8 @@ public class ZenraTra {
         tirosBonecoVermelho.draw();
         vidaAzul.draw();
         vidaVermelha.draw();
-        window.drawText("Pontuacao: " + pontuacaoBonecoVermelho, 650, 100, Color.BLUE);
-        window.drawText("Pontuacao: " + pontuacaoBonecoAzul, 100, 100, Color.RED);
+        window.drawText("Pontuacao: " + pontuacaoBonecoAzul, 650, 100, Color.BLUE);
+        window.drawText("Pontuacao: " + pontuacaoBonecoVermelho, 100, 100, Color.RED);
         window.drawText("Vermelho: teclas W, S, A, D", 100, 50, Color.RED);
         window.drawText("Azul: setas UP, DOWN, LEFT, RIGHT", 530, 50, Color.BLUE);
 

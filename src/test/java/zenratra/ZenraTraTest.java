@@ -10,7 +10,9 @@ import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.swing.JFrame;
 import org.junit.jupiter.api.AfterEach;
@@ -134,11 +136,14 @@ class ZenraTraTest {
     void aHitScoresShrinksTheBarAndRemovesTheShotAndHitsInOneFrameCountOnce() throws Exception {
         start();
         walkRedIntoBlue();
+        int[] redScore = region(100, 80, 250, 105), blueScore = region(650, 80, 800, 105);
         robot.keyPress(VK_S);
         Thread.sleep(300);
         robot.keyRelease(VK_S);
         waitFor(() -> pixel(720, 207) == BACKGROUND);
         assertEquals(BLUE, pixel(720, 206));
+        assertFalse(Arrays.equals(redScore, region(100, 80, 250, 105)), "red's score shown beside red's bar");
+        assertArrayEquals(blueScore, region(650, 80, 800, 105));
         Thread.sleep(300);
         quit();
         assertEquals(1, game.pontuacaoBonecoVermelho);
@@ -220,9 +225,11 @@ class ZenraTraTest {
         robot.keyRelease(VK_D);
     }
 
+    /** Holds ESC until the loop ends: it counts only while held, and a slow frame can miss a tap. */
     private void quit() throws Exception {
-        tap(VK_ESCAPE);
+        robot.keyPress(VK_ESCAPE);
         loop.join(5000);
+        robot.keyRelease(VK_ESCAPE);
     }
 
     /** Holds the key for 50 ms, a few frames, as a person's press does. */
@@ -239,8 +246,7 @@ class ZenraTraTest {
     }
 
     private boolean anyPixel(int color, int left, int top, int right, int bottom) {
-        Point origin = frame.getContentPane().getLocationOnScreen();
-        var shot = robot.createScreenCapture(new Rectangle(origin.x + left, origin.y + top, right - left, bottom - top));
+        var shot = capture(left, top, right, bottom);
         for (int x = 0; x < shot.getWidth(); x++) {
             for (int y = 0; y < shot.getHeight(); y++) {
                 if ((shot.getRGB(x, y) & 0xffffff) == color) {
@@ -249,6 +255,15 @@ class ZenraTraTest {
             }
         }
         return false;
+    }
+
+    private BufferedImage capture(int left, int top, int right, int bottom) {
+        Point origin = frame.getContentPane().getLocationOnScreen();
+        return robot.createScreenCapture(new Rectangle(origin.x + left, origin.y + top, right - left, bottom - top));
+    }
+
+    private int[] region(int left, int top, int right, int bottom) {
+        return capture(left, top, right, bottom).getRGB(0, 0, right - left, bottom - top, null, 0, right - left);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
