@@ -13,7 +13,8 @@ public class Boneco extends Sprite {
         this.setVelocityX(2);
         sentidoAnterior = STOP;
         this.setFloor(500);
-        // Frame 3 is the same standing pose that line 47 shows for a fighter stopped facing left.
+        // Frame 3 is the standing pose that setarSpritesSentidoLocomocao shows for a fighter stopped
+        // facing left.
         this.setCurrFrame(3);
     }
 
