@@ -194,8 +194,8 @@ public class ZenraTra {
         bonecoVermelho.moveX(KeyEvent.VK_A, KeyEvent.VK_D);
         bonecoVermelho.jump(KeyEvent.VK_W);
         // Shots move before new ones are added, so a fresh shot stays still until the next frame.
-        tirosBonecoVermelho.step(500);
-        tirosBonecoAzul.step(500);
+        tirosBonecoVermelho.step(floor);
+        tirosBonecoAzul.step(floor);
 
         // This is checked every frame, so a shot fires on every pass where the key reads as down.
         if (keyboard.keyDown(KeyEvent.VK_S)) {
