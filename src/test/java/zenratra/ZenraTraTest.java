@@ -246,12 +246,9 @@ class ZenraTraTest {
     }
 
     private boolean anyPixel(int color, int left, int top, int right, int bottom) {
-        var shot = capture(left, top, right, bottom);
-        for (int x = 0; x < shot.getWidth(); x++) {
-            for (int y = 0; y < shot.getHeight(); y++) {
-                if ((shot.getRGB(x, y) & 0xffffff) == color) {
-                    return true;
-                }
+        for (int rgb : region(left, top, right, bottom)) {
+            if ((rgb & 0xffffff) == color) {
+                return true;
             }
         }
         return false;
